@@ -39,8 +39,7 @@ public class TareaAsyncrona extends AsyncTask<Void, String, Boolean> {
 
     @Override
     protected void onProgressUpdate(String... values) {
-        // values.toString() gives the array's identity string, not its contents.
-        this.p.setMessage(values.toString());
+        this.p.setMessage(values[0]);
     }
 
     @Override
@@ -63,16 +62,12 @@ public class TareaAsyncrona extends AsyncTask<Void, String, Boolean> {
             Recursos.ciudadObj.setIcon(jobj.getJSONArray("weather").getJSONObject(0).getString("icon"));
 
             Recursos.ciudadObj.setAll(jobj.getJSONObject("clouds").getInt("all"));
-            // getInt truncates decimals, for example a speed of 3.6 is stored as 3, and the same
-            // happens for temp, lat and lon.
-            Recursos.ciudadObj.setSpeed(jobj.getJSONObject("wind").getInt("speed"));
-            Recursos.ciudadObj.setTemp(jobj.getJSONObject("main").getInt("temp"));
+            Recursos.ciudadObj.setSpeed(jobj.getJSONObject("wind").getDouble("speed"));
+            Recursos.ciudadObj.setTemp(jobj.getJSONObject("main").getDouble("temp"));
             Recursos.ciudadObj.setHumidity(jobj.getJSONObject("main").getInt("humidity"));
 
-            // Coordinates lose their fraction too, for example 42.96 becomes 42, which moves the
-            // marker.
-            Recursos.ciudadObj.setLat(jobj.getJSONObject("coord").getInt("lat"));
-            Recursos.ciudadObj.setLon(jobj.getJSONObject("coord").getInt("lon"));
+            Recursos.ciudadObj.setLat(jobj.getJSONObject("coord").getDouble("lat"));
+            Recursos.ciudadObj.setLon(jobj.getJSONObject("coord").getDouble("lon"));
 
 
         } catch (JSONException e) {
