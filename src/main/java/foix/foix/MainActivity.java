@@ -48,22 +48,22 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     LatLng coordenadas;
     Toolbar toolbar;
     AppBarLayout bar;
+    TareaAsyncrona t;
 
 
 @Override
     protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    String languageToLoad  = "fr_FR"; // your language
+    String languageToLoad  = "fr"; // your language
     Locale locale = new Locale(languageToLoad);
     Locale.setDefault(locale);
-    // This configuration is filled with the locale but never applied to the resources, so only
-    // Locale.setDefault above takes effect for the process.
     Configuration config = new Configuration();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         setSystemLocale(config, locale);
     else
         setSystemLocaleLegacy(config, locale);
+    getResources().updateConfiguration(config, null);
 
     setContentView(R.layout.activity_main);
         toolbar =  findViewById(R.id.toolbar);
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         // The subclass calls super first so the progress dialog closes before the result is shown,
         // on success or failure.
-        TareaAsyncrona t = new TareaAsyncrona(this){
+        t = new TareaAsyncrona(this){
             @Override
             protected void onPostExecute(Boolean datos) {
                 super.onPostExecute(datos);
@@ -231,6 +231,15 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     public void onMapReady(GoogleMap googleMap) {
         map=googleMap;
         DatosURLs();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (t != null) {
+            t.cancel(true);
+            t.p.dismiss();
+        }
     }
 
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class TareaAsyncrona extends AsyncTask<Void, String, Boolean> {
 
 
-    private ProgressDialog p;
+    ProgressDialog p;
     private Context contexto;
     public static  String urlWeather ;
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderAdapter;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -67,13 +66,6 @@ public class Lanzador {
                 : activity.getResources().getResourceEntryName(shadowOf(icono).getCreatedFromResId()));
     }
 
-    static GoogleMap mapa(MainActivity activity) {
-        GoogleMap[] mapa = new GoogleMap[1];
-        ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.mapaFragment)).getMapAsync(m -> mapa[0] = m);
-        shadowOf(getMainLooper()).idle();
-        return mapa[0];
-    }
-
     @Test
     public void main() throws IOException {
         MainActivity activity = iniciar("stubs/openweathermap/ciudades.csv");
@@ -85,7 +77,7 @@ public class Lanzador {
             return;
         }
         System.out.println(tiempo(activity));
-        mapa(activity).markers.forEach(m -> System.out.println(
+        ReflectionHelpers.<GoogleMap>getField(activity, "map").markers.forEach(m -> System.out.println(
                 "Marker: " + m.title + " at " + m.position.latitude + ", " + m.position.longitude));
         SliderAdapter slides = ReflectionHelpers.getField(activity.findViewById(R.id.slider), "mSliderAdapter");
         System.out.println("Slides: " + slides.getCount());

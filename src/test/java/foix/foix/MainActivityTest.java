@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.support.v4.app.DialogFragment;
 
@@ -56,6 +57,7 @@ public class MainActivityTest {
         ProgressDialog progreso = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progreso.isShowing());
         assertEquals(activity.getString(R.string.cargando), shadowOf(progreso).getMessage());
+        assertEquals("fr", activity.getResources().getConfiguration().locale.getLanguage());
         descargar();
         assertEquals("http://api.openweathermap.org/data/2.5/weather?q=Foix,FR&units=metric&lang=fr", TareaAsyncrona.urlWeather);
         assertFalse(progreso.isShowing());
@@ -66,7 +68,7 @@ public class MainActivityTest {
     public void marcaLaCiudadEnElMapa() throws IOException {
         MainActivity activity = iniciar(CIUDADES);
         descargar();
-        GoogleMap mapa = mapa(activity);
+        GoogleMap mapa = getField(activity, "map");
         MarkerOptions marca = mapa.markers.get(0);
         assertEquals(1, mapa.markers.size());
         assertEquals("Ville de Foix 42.96 1.61", marca.title + " " + marca.position.latitude + " " + marca.position.longitude);
@@ -84,6 +86,16 @@ public class MainActivityTest {
         Object slider = activity.findViewById(R.id.slider);
         assertEquals(5, ((SliderAdapter) getField(slider, "mSliderAdapter")).getCount());
         assertTrue(getField(slider, "mViewPagerTransformer") instanceof AccordionTransformer);
+    }
+
+    @Test
+    public void alGirarseCierraElProgresoDeLaDescarga() throws IOException {
+        MainActivity activity = iniciar(CIUDADES);
+        Dialog progreso = ShadowDialog.getLatestDialog();
+        activity.recreate();
+        descargar();
+        assertFalse(progreso.isShowing());
+        assertNull(activity.getSupportActionBar());
     }
 
     @Test
