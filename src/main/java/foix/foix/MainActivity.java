@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     SharedPreferences sharedPreferences;
     public static final String MyPREFERENCES = "myprefs";
     public static final String VISTO_KEY = "visto";
-    public static final boolean VISTO_DEAFAULT = false;
+    public static final boolean VISTO_DEFAULT = false;
 
 
 
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
             // The intro dialog is shown only on the first launch. The flag is written right away,
             // so closing the app while the dialog is open still counts as seen.
-            if(sharedPreferences.getBoolean(VISTO_KEY,VISTO_DEAFAULT)==false) {
+            if(sharedPreferences.getBoolean(VISTO_KEY,VISTO_DEFAULT)==false) {
                 DialogoInicio dialogo = new DialogoInicio();
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 dialogo.show(fragmentManager, "tagAlerta");
