@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
@@ -68,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     setContentView(R.layout.activity_main);
         toolbar =  findViewById(R.id.toolbar);
         bar=findViewById(R.id.app_bar);
-        mDemoSlider = (SliderLayout)findViewById(R.id.slider);
+        mDemoSlider = findViewById(R.id.slider);
 
 
         // Stored in the "DATOS" preferences file, not in MyPREFERENCES, so the flag read here is
@@ -80,8 +79,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             // so closing the app while the dialog is open still counts as seen.
             if(sharedPreferences.getBoolean(VISTO_KEY,VISTO_DEFAULT)==false) {
                 DialogoInicio dialogo = new DialogoInicio();
-                FragmentManager fragmentManager = getSupportFragmentManager();
-                dialogo.show(fragmentManager, "tagAlerta");
+                dialogo.show(getSupportFragmentManager(), "tagAlerta");
                 dialogo.setCancelable(false);
                 editor.putBoolean(VISTO_KEY, true);
                 // commit writes synchronously, so the flag is on disk before the activity carries
