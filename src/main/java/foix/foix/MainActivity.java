@@ -212,14 +212,14 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         for(String name : file_maps.keySet()){
 
-            DefaultSliderView textSliderView = new DefaultSliderView(this);
-            textSliderView
+            DefaultSliderView sliderView = new DefaultSliderView(this);
+            sliderView
                     .description(name)
                     .image(file_maps.get(name))
                     .setScaleType(BaseSliderView.ScaleType.Fit);
 
 
-            mDemoSlider.addSlider(textSliderView);
+            mDemoSlider.addSlider(sliderView);
         }
 
         mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
